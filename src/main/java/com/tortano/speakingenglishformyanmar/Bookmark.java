@@ -40,6 +40,8 @@ public class Bookmark extends AppCompatActivity{
      * lesson id.
      */
     List<Integer> bookmark= new ArrayList<Integer>();
+    /** Column 0 (groupId) of each listed row, in the same order as bookmark. */
+    List<Integer> bookmarkGroup= new ArrayList<Integer>();
     /**
      * Bookmark count from the last time this screen was built; Lesson reads it to decide whether
      * another bookmark is allowed.
@@ -78,9 +80,12 @@ public class Bookmark extends AppCompatActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes bookmark, which was filled in the same order as list.
                 lessonID=bookmark.get(position);
+                groupID=bookmarkGroup.get(position);
                 Intent lesson = new Intent(Bookmark.this,Lesson.class);
                 lesson.putExtra("lessonId",lessonID);
                 lesson.putExtra("groupID",groupID);
+                // Lesson joins the Myanmar line from column indexrow+4: 2 matches column 7 listed here.
+                lesson.putExtra("indexrow",2);
                 startActivity(lesson);
             }
         });
@@ -95,10 +100,11 @@ public class Bookmark extends AppCompatActivity{
         Cursor cursor = database.rawQuery("SELECT * FROM units WHERE download = 'true'",null);
         list.clear();
 
-        // Columns used: 1 is the lesson id, 2 the English title, 7 the titleMM text.
+        // Columns used: 0 is the group id, 1 the lesson id, 2 the English title, 7 the titleMM text.
         for(int i=0; i < cursor.getCount();i++){
             cursor.moveToPosition(i);
             bookmark.add(cursor.getInt(1));
+            bookmarkGroup.add(cursor.getInt(0));
             titleEN=cursor.getString(2);
             String titleMM=cursor.getString(7);
 
