@@ -84,7 +84,7 @@ public class Bookmark extends AppCompatActivity{
                 Intent lesson = new Intent(Bookmark.this,Lesson.class);
                 lesson.putExtra("lessonId",lessonID);
                 lesson.putExtra("groupID",groupID);
-                // Lesson joins the Myanmar line from column indexrow+4: 2 matches column 7 listed here.
+                // indexrow 2 picks the Myanmar column this list shows (units 7, convgroups 6 in Lesson).
                 lesson.putExtra("indexrow",2);
                 startActivity(lesson);
             }
