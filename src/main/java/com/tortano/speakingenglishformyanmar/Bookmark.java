@@ -118,6 +118,7 @@ public class Bookmark extends AppCompatActivity{
 
 
         adapter.notifyDataSetChanged();
+        cursor.close();
     }
     /*****Đọc danh sách từ Database*****/
 

@@ -28,6 +28,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -158,7 +159,8 @@ public class Lesson extends AppCompatActivity {
                 }
                 else {
                     progressDialog = ProgressDialog.show(Lesson.this, "Make sure you are on internet!", "Loading audio...");
-                    // Assigned before the thread starts, so later taps take the resume branch.
+                    // Assigned before the thread starts, so later taps take the resume branch; a
+                    // failed load releases and clears it, so the next tap loads linkAudio again.
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     Thread ThreadPlay=new Thread(){
@@ -170,7 +172,10 @@ public class Lesson extends AppCompatActivity {
                                 mediaPlayer.setDataSource(linkAudio);
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                            } catch (Exception e) {}
+                            } catch (Exception e) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
                             progressDialog.dismiss();
                         }
                     };
@@ -190,8 +195,9 @@ public class Lesson extends AppCompatActivity {
         });
         /*****click button Favorite Audio***/
         readYeuthich();
-        // yeuthich holds the text from units column 4; if no row matches lessonId, it stays null.
-        if(yeuthich.equalsIgnoreCase("true")){
+        // yeuthich holds the text from units column 4; if no row matches lessonId, it stays null
+        // and the lesson shows as not bookmarked.
+        if("true".equalsIgnoreCase(yeuthich)){
             imgBook.setImageResource(R.mipmap.ic_launcher_bookmark);
         }
         else {
@@ -210,7 +216,7 @@ public class Lesson extends AppCompatActivity {
 
                 else {
                     update();
-                    if(yeuthich.equalsIgnoreCase("true")){
+                    if("true".equalsIgnoreCase(yeuthich)){
                         imgBook.setImageResource(R.mipmap.ic_launcher_bookmark);
                     }
                     else {
@@ -231,7 +237,9 @@ public class Lesson extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 urlHinh=new URL(linkHinh);
-                bmp = BitmapFactory.decodeStream(urlHinh.openConnection().getInputStream());
+                try (InputStream in = urlHinh.openConnection().getInputStream()) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -313,10 +321,13 @@ public class Lesson extends AppCompatActivity {
         database.close();
     }
     /**
-     * Blocks while preparing, so call it only off the UI thread. Failures are ignored and leave
-     * nothing playing.
+     * Blocks while preparing, so call it only off the UI thread. The previous item's player is
+     * released first. Failures are ignored and leave nothing playing.
      */
     public void PlayItem(String url){
+        if(mediaPlayerItem != null) {
+            mediaPlayerItem.release();
+        }
         mediaPlayerItem = new MediaPlayer();
         mediaPlayerItem.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try
@@ -338,9 +349,9 @@ public class Lesson extends AppCompatActivity {
         database.close();
     }
     private void update(){
-        // Only the exact strings 'false' and 'true' are flipped; any other value is written back
-        // unchanged.
-        switch(yeuthich){
+        // Only the exact strings 'false' and 'true' are flipped; any other value, or null when no
+        // row matches, is written back unchanged.
+        switch(String.valueOf(yeuthich)){
             case "false":
                 yeuthich="true";
                 break;
@@ -366,6 +377,7 @@ public class Lesson extends AppCompatActivity {
         contentValues.put("download",yeuthich);
         SQLiteDatabase database = Database.initDatabase(this,DATABASE_NAME);
         database.update("units",contentValues,"_id = ?",new String[]{""+lessonId});
+        database.close();
     }
     /**
      * Both players are released here before the activity finishes.

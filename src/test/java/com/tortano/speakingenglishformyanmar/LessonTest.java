@@ -21,11 +21,14 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonTest {
     static final String LESSON_AUDIO = "http://localhost:8000/audio/lesson1.wav";
+    static final String LINE_1_AUDIO = "http://localhost:8000/audio/lesson1_line1.wav";
     static final String LINE_2_AUDIO = "http://localhost:8000/audio/lesson1_line2.wav";
 
     /** Lesson 1 as Level opens it from the group Greetings. */
@@ -36,14 +39,18 @@ public class LessonTest {
 
     /** Waits for what the activity's own threads do, running the main looper meanwhile. */
     static void await(Supplier<MediaPlayer> player, State state) throws InterruptedException {
+        await(() -> player.get() != null && shadowOf(player.get()).getState() == state, "the player did not reach " + state);
+    }
+
+    static void await(BooleanSupplier done, String failure) throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (player.get() != null && shadowOf(player.get()).getState() == state) {
+            if (done.getAsBoolean()) {
                 return;
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("the player did not reach " + state);
+        throw new AssertionError(failure);
     }
 
     static int icon(Lesson lesson) {
@@ -78,12 +85,48 @@ public class LessonTest {
     }
 
     @Test
+    public void playAfterFailedLoadLoadsAgain() throws InterruptedException {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(LESSON_AUDIO), new IOException("offline"));
+        Lesson lesson = sayingHello();
+        lesson.findViewById(R.id.imageButton).performClick();
+        await(() -> !lesson.progressDialog.isShowing(), "the loading dialog stayed");
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LESSON_AUDIO), new MediaInfo(60000, 0));
+        lesson.findViewById(R.id.imageButton).performClick();
+        await(() -> lesson.mediaPlayer, State.STARTED);
+    }
+
+    @Test
     public void tapOnLinePlaysItsAudio() throws InterruptedException {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LINE_2_AUDIO), new MediaInfo(60000, 0));
         Lesson lesson = sayingHello();
         Screens.tap((ListView) lesson.findViewById(R.id.listView3), 1);
         await(() -> lesson.mediaPlayerItem, State.STARTED);
         assertEquals(DataSource.toDataSource(LINE_2_AUDIO), shadowOf(lesson.mediaPlayerItem).getDataSource());
+    }
+
+    @Test
+    public void tapOnNextLineReleasesPreviousLinePlayer() throws InterruptedException {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LINE_1_AUDIO), new MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LINE_2_AUDIO), new MediaInfo(60000, 0));
+        Lesson lesson = sayingHello();
+        ListView listView = lesson.findViewById(R.id.listView3);
+        Screens.tap(listView, 0);
+        await(() -> lesson.mediaPlayerItem, State.STARTED);
+        MediaPlayer first = lesson.mediaPlayerItem;
+        Screens.tap(listView, 1);
+        await(() -> lesson.mediaPlayerItem == first ? null : lesson.mediaPlayerItem, State.STARTED);
+        assertEquals(State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void withoutExtrasOpensUnbookmarkedAndTapChangesNothing() {
+        Lesson lesson = Robolectric.buildActivity(Lesson.class).setup().get();
+        assertEquals(R.mipmap.ic_not_bookmark, icon(lesson));
+        lesson.imgBook.performClick();
+        assertEquals(R.mipmap.ic_not_bookmark, icon(lesson));
+        assertEquals("false", Screens.download(1));
     }
 
     @Test
