@@ -60,7 +60,7 @@ public class Bookmark extends AppCompatActivity{
         /** END Start Ads*/
 
         //Ánh xạ
-        listView = (ListView)findViewById(R.id.listView4);
+        listView = findViewById(R.id.listView4);
         list = new ArrayList<>();
         adapter = new LevelAdapter(this, list);
 

@@ -65,7 +65,7 @@ public class Lesson extends AppCompatActivity {
         setContentView(R.layout.activity_lesson);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //Ánh xạ
-        listView = (ListView)findViewById(R.id.listView3);
+        listView = findViewById(R.id.listView3);
         list = new ArrayList<>();
         adapter = new LessonAdapter(this, list);
 
@@ -74,18 +74,18 @@ public class Lesson extends AppCompatActivity {
         // Disable Splash Ads
         StartAppAd.disableSplash();
         /** Google Ads **/
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         //Load banner ads
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
         /** END Google ADS**/
 
         //Ánh xạ
-        imageView = (ImageView)findViewById(R.id.imageView);
-        imageButton = (ImageButton)findViewById(R.id.imageButton);
-        imageButton2 = (ImageButton)findViewById(R.id.imageButton2);
-        imgBook = (ImageButton)findViewById(R.id.imgBook);
-        textView=(TextView)findViewById(R.id.txtTitle);
+        imageView = findViewById(R.id.imageView);
+        imageButton = findViewById(R.id.imageButton);
+        imageButton2 = findViewById(R.id.imageButton2);
+        imgBook = findViewById(R.id.imgBook);
+        textView=findViewById(R.id.txtTitle);
 
         //Nhận dữ liệu từ acti khác
         Bundle bd = getIntent().getExtras();

@@ -49,8 +49,8 @@ public class Level extends AppCompatActivity{
         setContentView(R.layout.activity_level);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //Ánh xạ
-        txtTitleLevel = (TextView)findViewById(R.id.txtTitleLevel);
-        listView = (ListView)findViewById(R.id.listView2);
+        txtTitleLevel = findViewById(R.id.txtTitleLevel);
+        listView = findViewById(R.id.listView2);
         list = new ArrayList<>();
         adapter = new LevelAdapter(this, list);
 

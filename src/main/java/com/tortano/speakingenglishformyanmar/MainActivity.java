@@ -36,8 +36,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        listView = (ListView)findViewById(R.id.listView);
-        btnBookmark = (Button)findViewById(R.id.btnBookmark);
+        listView = findViewById(R.id.listView);
+        btnBookmark = findViewById(R.id.btnBookmark);
         list = new ArrayList<>();
         adapter = new CategoryAdapter(this, list);
         readData();
