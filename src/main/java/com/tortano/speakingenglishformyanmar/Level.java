@@ -39,7 +39,7 @@ public class Level extends AppCompatActivity{
     /**
      * Tap counter for ads, which cycles from 1 to 10.
      */
-    public int i;
+    public int tapCount;
     /***Add admod **/
     private InterstitialAd mInterstitialAd;
     /***Add admod **/
@@ -89,16 +89,16 @@ public class Level extends AppCompatActivity{
                 lesson.putExtra("groupID",groupID);
                 lesson.putExtra("indexrow", indexrow);
                 startActivity(lesson);
-                i=i+1;
+                tapCount=tapCount+1;
                 // The fifth tap shows the AdMob interstitial and the tenth the StartApp ad, then
                 // the count restarts, so taps 5, 10, 15 and 20 alternate between them.
-                if (i==5){
+                if (tapCount==5){
                     showInterstitial();
                 }
-                else if (i==10) {
+                else if (tapCount==10) {
                     // call Ad;
                     StartAppAd.showAd(Level.this);
-                    i = 0;
+                    tapCount = 0;
                 }
 
             }

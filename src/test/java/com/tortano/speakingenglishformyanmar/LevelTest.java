@@ -44,8 +44,8 @@ public class LevelTest {
         for (int tap = 1; tap <= 9; tap++) {
             Screens.tap(listView, 0);
         }
-        assertEquals(9, level.i);
+        assertEquals(9, level.tapCount);
         Screens.tap(listView, 0);
-        assertEquals(0, level.i);
+        assertEquals(0, level.tapCount);
     }
 }
