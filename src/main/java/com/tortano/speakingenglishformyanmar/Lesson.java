@@ -44,7 +44,7 @@ public class Lesson extends AppCompatActivity {
     ListView listView;
     ImageView imageView;
     ArrayList<LessonClass> list;
-    ImageButton imageButton, imageButton2, imgBook;
+    ImageButton imgPlay, imgPause, imgBook;
     MediaPlayer mediaPlayer, mediaPlayerItem;
     public String link, linkHinh, linkAudio, linkItem;
     URL urlHinh;
@@ -82,8 +82,8 @@ public class Lesson extends AppCompatActivity {
 
         //Ánh xạ
         imageView = findViewById(R.id.imageView);
-        imageButton = findViewById(R.id.imageButton);
-        imageButton2 = findViewById(R.id.imageButton2);
+        imgPlay = findViewById(R.id.imageButton);
+        imgPause = findViewById(R.id.imageButton2);
         imgBook = findViewById(R.id.imgBook);
         textView=findViewById(R.id.txtTitle);
 
@@ -149,7 +149,7 @@ public class Lesson extends AppCompatActivity {
         });
 
         /*****Click button Play Audio khi có mạng Internet**********/
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        imgPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Once created, the player is reused: later taps resume it without reloading
@@ -185,7 +185,7 @@ public class Lesson extends AppCompatActivity {
             }
         });
         /*****Click button Pause Audio***/
-        imageButton2.setOnClickListener(new View.OnClickListener() {
+        imgPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
