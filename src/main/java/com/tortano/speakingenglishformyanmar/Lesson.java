@@ -128,7 +128,7 @@ public class Lesson extends AppCompatActivity {
                     mediaPlayer.pause();
                 else{
                     progressDialog = ProgressDialog.show(Lesson.this, "Make sure you are on internet!", "Loading audio...");
-                    Thread ThreadPlay=new Thread(){
+                    new Thread(){
                         public void run(){
                             try
                             {
@@ -142,8 +142,7 @@ public class Lesson extends AppCompatActivity {
                             // ignored.
                             progressDialog.dismiss();
                         }
-                    };
-                    ThreadPlay.start();
+                    }.start();
                 }
             }
         });
@@ -163,7 +162,7 @@ public class Lesson extends AppCompatActivity {
                     // failed load releases and clears it, so the next tap loads linkAudio again.
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    Thread ThreadPlay=new Thread(){
+                    new Thread(){
                         public void run(){
                             try
                             {
@@ -178,8 +177,7 @@ public class Lesson extends AppCompatActivity {
                             }
                             progressDialog.dismiss();
                         }
-                    };
-                    ThreadPlay.start();
+                    }.start();
 
                 }
             }
