@@ -33,7 +33,7 @@ public class BookmarkTest {
     @Test
     public void listsLessonBookmarkedInLessonAndOpensItAsLevelDoes() {
         Level level = LevelTest.shopping();
-        Screens.tap((ListView) level.findViewById(R.id.listView2), 1);
+        Screens.tap(level.findViewById(R.id.listView2), 1);
         Lesson fromLevel = open(shadowOf(level).getNextStartedActivity());
         fromLevel.imgBook.performClick();
 
@@ -51,7 +51,7 @@ public class BookmarkTest {
         ListView lines = fromBookmark.findViewById(R.id.listView3);
         assertEquals("B: Yes, how many do you want? / B: ရှိပါတယ်၊ ဘယ်နှစ်လုံး လိုချင်လဲ။", Screens.row(lines, 1));
         for (int position = 0; position < lines.getCount(); position++) {
-            assertEquals(Screens.row((ListView) fromLevel.findViewById(R.id.listView3), position),
+            assertEquals(Screens.row(fromLevel.findViewById(R.id.listView3), position),
                     Screens.row(lines, position));
         }
     }

@@ -101,7 +101,7 @@ public class LessonTest {
     public void tapOnLinePlaysItsAudio() throws InterruptedException {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LINE_2_AUDIO), new MediaInfo(60000, 0));
         Lesson lesson = sayingHello();
-        Screens.tap((ListView) lesson.findViewById(R.id.listView3), 1);
+        Screens.tap(lesson.findViewById(R.id.listView3), 1);
         await(() -> lesson.mediaPlayerItem, State.STARTED);
         assertEquals(DataSource.toDataSource(LINE_2_AUDIO), shadowOf(lesson.mediaPlayerItem).getDataSource());
     }
